@@ -1,0 +1,9 @@
+// 游戏替身：Minecraft 的控件提示（Tooltip）。
+package net.minecraft;
+
+public record class_7919(class_2561 content) {
+    // Tooltip.of
+    public static class_7919 method_47407(class_2561 content) {
+        return new class_7919(content);
+    }
+}
