@@ -23,8 +23,8 @@ public class ConfigManager {
     public static boolean AUTO_CHECK_UPDATES = true;
     public static int MAX_CONCURRENT_DOWNLOADS = 2;
 
-    public static final String VERSION_CHECK_URL = "https://example.com/zalrilia/version.txt";
-    public static final String DOWNLOAD_URL_TEMPLATE = "https://example.com/zalrilia/download/zalrilia-%s.jar";
+    public static final String VERSION_CHECK_URL = System.getProperty("zalrilia.versionCheckUrl", "https://example.com/zalrilia/version.txt");
+    public static final String DOWNLOAD_URL_TEMPLATE = System.getProperty("zalrilia.downloadUrlTemplate", "https://example.com/zalrilia/download/zalrilia-%s.jar");
 
     static {
         loadConfig();

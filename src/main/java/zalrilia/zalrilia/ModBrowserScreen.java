@@ -35,6 +35,7 @@ public class ModBrowserScreen extends class_437 {
     private final List<Zalrilia.ModInfo> mods;
     private final class_310 client;
     static final Map<Zalrilia.ModInfo, DownloadProgress> downloadProgressMap = new HashMap<>();
+    private static int activeDownloads = 0; // 正在进行的下载数
     private final class_304 progressKeyBinding;
     
     // 按钮引用
@@ -170,6 +171,14 @@ public class ModBrowserScreen extends class_437 {
         // 在后台线程中下载文件
         CompletableFuture.runAsync(() -> {
             try {
+                // 等待空闲的下载名额（最大并发下载数）
+                synchronized (ModBrowserScreen.class) {
+                    while (activeDownloads >= ConfigManager.MAX_CONCURRENT_DOWNLOADS) {
+                        ModBrowserScreen.class.wait();
+                    }
+                    activeDownloads++;
+                }
+
                 // 更新状态为连接中
                 progress.status = "连接服务器...";
                 
@@ -281,6 +290,12 @@ public class ModBrowserScreen extends class_437 {
                         this.client.execute(() -> downloadProgressMap.remove(mod));
                     });
                 });
+            } finally {
+                // 释放下载名额，唤醒等待中的下载
+                synchronized (ModBrowserScreen.class) {
+                    activeDownloads--;
+                    ModBrowserScreen.class.notifyAll();
+                }
             }
         });
     }
@@ -476,8 +491,10 @@ public class ModBrowserScreen extends class_437 {
                         String url = urlField.method_1882().trim();
                         if (!name.isEmpty() && !url.isEmpty()) {
                             Zalrilia.saveCustomMod(name, url);
-                            // 重新打开材质包浏览界面
-                            this.field_22787.method_1507(new ModBrowserScreen(parent, ModBrowserScreen.this.mods, this.field_22787, ModBrowserScreen.this.progressKeyBinding));
+                            // 重新打开材质包浏览界面（包含刚保存的材质包）
+                            List<Zalrilia.ModInfo> allMods = new ArrayList<>(Zalrilia.PRE_DEFINED_MODS);
+                            allMods.addAll(Zalrilia.getCustomMods());
+                            this.field_22787.method_1507(new ModBrowserScreen(parent, allMods, this.field_22787, ModBrowserScreen.this.progressKeyBinding));
                         }
                     })
                 .method_46434(this.field_22789 / 2 - 155, this.field_22790 / 2 + 30, 150, 20)

@@ -107,7 +107,10 @@ public class Zalrilia implements ClientModInitializer {
         // 注册客户端tick事件来检查按键输入
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             if (showDownloadProgressKey != null) {
-                showDownloadProgressKey.method_1436();
+                // 游戏中按下快捷键且有下载时，打开下载进度界面
+                if (showDownloadProgressKey.method_1436() && !ModBrowserScreen.downloadProgressMap.isEmpty()) {
+                    client.method_1507(new ModBrowserScreen.DownloadProgressScreen(null, ModBrowserScreen.downloadProgressMap, client));
+                }
             }
         });
 
@@ -269,7 +272,7 @@ public class Zalrilia implements ClientModInitializer {
     }
 
     private String fetchLatestVersion() throws IOException {
-        URL versionUrl = new URL("https://example.com/zalrilia/version.txt");
+        URL versionUrl = new URL(ConfigManager.VERSION_CHECK_URL);
         HttpURLConnection connection = (HttpURLConnection) versionUrl.openConnection();
         connection.setRequestMethod("GET");
         connection.setConnectTimeout(5000);
@@ -304,7 +307,7 @@ public class Zalrilia implements ClientModInitializer {
             throw new IllegalStateException("未获取到最新版本号");
         }
 
-        String downloadUrl = String.format("https://example.com/zalrilia/download/zalrilia-%s.jar", latestVersion);
+        String downloadUrl = String.format(ConfigManager.DOWNLOAD_URL_TEMPLATE, latestVersion);
         URL url = new URL(downloadUrl);
 
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
