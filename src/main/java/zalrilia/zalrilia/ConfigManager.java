@@ -46,9 +46,9 @@ public class ConfigManager {
                     properties.getProperty("autoCheckUpdates", "true")
             );
             MAX_CONCURRENT_DOWNLOADS = Integer.parseInt(
-                    properties.getProperty("maxConcurrentDownloads", "2")
+                    properties.getProperty("maxConcurrentDownloads", "2").trim()
             );
-        } catch (IOException e) {
+        } catch (IOException | NumberFormatException e) {
             Zalrilia.LOGGER.error("无法加载配置文件", e);
             createDefaultConfig();
         }

@@ -241,6 +241,14 @@ public class ModBrowserScreen extends class_437 {
                             this.client.execute(() -> {});
                         }
                     }
+                    // 连接中途断开时数据不完整
+                    if (fileSize > 0 && totalBytesRead < fileSize) {
+                        throw new IOException("下载不完整: " + totalBytesRead + "/" + fileSize);
+                    }
+                } catch (IOException e) {
+                    // 删除不完整的文件
+                    Files.deleteIfExists(outputFile);
+                    throw e;
                 }
                 
                 // 更新状态为完成
@@ -494,7 +502,7 @@ public class ModBrowserScreen extends class_437 {
                             // 重新打开材质包浏览界面（包含刚保存的材质包）
                             List<Zalrilia.ModInfo> allMods = new ArrayList<>(Zalrilia.PRE_DEFINED_MODS);
                             allMods.addAll(Zalrilia.getCustomMods());
-                            this.field_22787.method_1507(new ModBrowserScreen(parent, allMods, this.field_22787, ModBrowserScreen.this.progressKeyBinding));
+                            this.field_22787.method_1507(new ModBrowserScreen(ModBrowserScreen.this.parent, allMods, this.field_22787, ModBrowserScreen.this.progressKeyBinding));
                         }
                     })
                 .method_46434(this.field_22789 / 2 - 155, this.field_22790 / 2 + 30, 150, 20)

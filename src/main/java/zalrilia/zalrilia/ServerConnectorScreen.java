@@ -265,7 +265,7 @@ public class ServerConnectorScreen extends class_437 {
 
                                 saveCustomServer(name, address, port);
 
-                                field_22787.method_1507(new ServerConnectorScreen(parent, field_22787));
+                                field_22787.method_1507(new ServerConnectorScreen(ServerConnectorScreen.this.parent, field_22787));
                             } catch (NumberFormatException e) {
                                 portField.method_25355(class_2561.method_30163("端口必须是数字"));
                             }

@@ -346,6 +346,14 @@ public class Zalrilia implements ClientModInitializer {
                             totalBytesRead, fileSize, Math.round(progress * 100));
                 }
             }
+            // 连接中途断开时数据不完整
+            if (fileSize > 0 && totalBytesRead < fileSize) {
+                throw new IOException("下载不完整: " + totalBytesRead + "/" + fileSize);
+            }
+        } catch (IOException e) {
+            // 删除不完整的jar，以免下次启动游戏时加载
+            Files.deleteIfExists(outputFile);
+            throw e;
         }
     }
 

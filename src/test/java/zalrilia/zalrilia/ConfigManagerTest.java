@@ -1,5 +1,6 @@
 package zalrilia.zalrilia;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -16,5 +17,17 @@ class ConfigManagerTest {
         assertFalse(ConfigManager.isNewVersionAvailable("1.0.1", "1.0"));
         assertFalse(ConfigManager.isNewVersionAvailable("1.0.0", "1.x"));
         assertFalse(ConfigManager.isNewVersionAvailable("1.0.0", null));
+    }
+
+    @Test
+    void maxDownloadsIsReadTrimmedAndANonNumberKeepsTheLastValue() throws Exception {
+        Game.seed("config.properties", "maxConcurrentDownloads", "3 ");
+        ConfigManager.loadConfig();
+        assertEquals(3, ConfigManager.MAX_CONCURRENT_DOWNLOADS);
+        Game.seed("config.properties", "showWelcomeMessage", "false", "maxConcurrentDownloads", "abc");
+        ConfigManager.loadConfig();
+        assertEquals(3, ConfigManager.MAX_CONCURRENT_DOWNLOADS);
+        assertEquals("3", Game.read("config.properties").getProperty("maxConcurrentDownloads"));
+        assertFalse(ConfigManager.SHOW_WELCOME_MESSAGE);
     }
 }

@@ -32,6 +32,7 @@ final class Game {
     static final Path RUN = HOME.resolve("run");
     static volatile String version = "1.0.0";
     static volatile CountDownLatch slow = new CountDownLatch(1); // /slow.zip 发出一半后等待它
+    static volatile boolean cut; // 为真时每个响应少发一个字节就断开连接
     static String log; // 加载模组时的日志
     private static final String BASE;
     private static Main main;
@@ -55,7 +56,7 @@ final class Game {
                     exchange.close();
                     return;
                 }
-                exchange.sendResponseHeaders(200, body.length);
+                exchange.sendResponseHeaders(200, cut ? body.length + 1 : body.length);
                 try (OutputStream out = exchange.getResponseBody()) {
                     if (path.equals("/slow.zip")) {
                         out.write(body, 0, 1024);

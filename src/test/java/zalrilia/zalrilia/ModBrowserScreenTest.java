@@ -40,10 +40,18 @@ class ModBrowserScreenTest {
     }
 
     @Test
-    void httpErrorEndsInDownloadFailed() throws Exception {
+    void httpErrorOrCutConnectionEndsInDownloadFailedWithNoFile() throws Exception {
         Game.run("pause", BROWSER, "click 坏材质包 - 自定义材质包", "click 确认下载");
         Game.waitForChat("下载失败: HTTP错误: 404");
         assertFalse(Files.exists(Game.RUN.resolve("resourcepacks/missing.zip")));
+        Game.cut = true;
+        try {
+            Game.run("pause", BROWSER, "click 排队材质包 - 自定义材质包", "click 确认下载");
+            Game.waitForChat("下载失败: 下载不完整");
+        } finally {
+            Game.cut = false;
+        }
+        assertFalse(Files.exists(Game.RUN.resolve("resourcepacks/pack-queued.zip")));
     }
 
     @Test
@@ -83,5 +91,6 @@ class ModBrowserScreenTest {
         String browser = Game.run("type 2 " + Game.url("/pack-new.zip"), "click 保存");
         assertTrue(browser.contains("[新材质包 - 自定义材质包]"), browser);
         assertTrue(Game.read("custom_mods.properties").containsValue("新材质包"));
+        assertTrue(Game.run("click 返回").contains("== 游戏菜单 =="));
     }
 }

@@ -44,5 +44,6 @@ class ServerConnectorScreenTest {
         String refused = Game.run("click 添加服务器", "type 1 另一个", "type 2 other.example", "type 3 80a", "click 保存");
         assertTrue(refused.contains("<3 端口必须是数字: 80a>"), refused);
         assertFalse(Game.read("custom_servers.properties").containsValue("另一个"));
+        assertTrue(Game.run("click 取消", "click 返回").contains("== 标题屏幕 =="));
     }
 }

@@ -1,6 +1,7 @@
 package zalrilia.zalrilia;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -33,8 +34,16 @@ class ZalriliaCommandTest {
     }
 
     @Test
-    void updateSavesTheNewJarInMods() throws Exception {
+    void updateSavesTheNewJarInModsAndNoneWhenCut() throws Exception {
         Game.waitForChat("发现Gamol新版本: v1.2.0");
+        Game.cut = true;
+        try {
+            Game.run("/zalrilia update");
+            Game.waitForChat("更新失败: 下载不完整");
+        } finally {
+            Game.cut = false;
+        }
+        assertFalse(Files.exists(Game.RUN.resolve("mods/zalrilia-1.2.0.jar")));
         Game.run("/zalrilia update");
         Game.waitForChat("成功下载Gamol v1.2.0");
         assertEquals("/zalrilia-1.2.0.jar", Files.readString(Game.RUN.resolve("mods/zalrilia-1.2.0.jar")));
