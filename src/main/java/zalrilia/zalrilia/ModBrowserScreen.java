@@ -201,15 +201,15 @@ public class ModBrowserScreen extends class_437 {
                 
                 // 获取游戏目录下的resourcepacks文件夹路径
                 String minecraftDir = this.client.field_1697.getAbsolutePath();
-                Path modsDir = Paths.get(minecraftDir, "resourcepacks");
+                Path resourcePacksDir = Paths.get(minecraftDir, "resourcepacks");
                 
                 // 确保resourcepacks文件夹存在
-                if (!Files.exists(modsDir)) {
-                    Files.createDirectories(modsDir);
+                if (!Files.exists(resourcePacksDir)) {
+                    Files.createDirectories(resourcePacksDir);
                 }
                 
                 // 设置输出文件路径
-                Path outputFile = modsDir.resolve(fileName);
+                Path outputFile = resourcePacksDir.resolve(fileName);
                 
                 // 获取文件总大小
                 long fileSize = connection.getContentLengthLong();
