@@ -30,7 +30,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public class ModBrowserScreen extends class_437 {
-    private static final Logger LOGGER = LoggerFactory.getLogger("zalrilia");
+    private static final Logger LOGGER = LoggerFactory.getLogger(Zalrilia.MOD_ID);
     private final class_437 parent;
     private final List<Zalrilia.ModInfo> mods;
     private final class_310 client;
